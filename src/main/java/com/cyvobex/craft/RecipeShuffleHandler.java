@@ -221,6 +221,9 @@ public class RecipeShuffleHandler {
             
             // 결과만 섞기
             Collections.shuffle(shuffleableResults, RANDOM);
+            // The map is static, so the pairs of a world started earlier in this process are
+            // dropped before this world's are put in.
+            shuffleMapping.clear();
             
             // 새로운 레시피 맵 생성
             Map<ResourceLocation, Recipe<?>> newCraftingRecipes = new HashMap<>(craftingRecipes);
@@ -430,9 +433,8 @@ public class RecipeShuffleHandler {
             // 부모 디렉토리 생성
             Files.createDirectories(filePath.getParent());
             
-            // Any existing file is overwritten. Everything in shuffleMapping is written, and that
-            // map is static, so it outlives a single server and is only cleared by
-            // loadShuffleMapping.
+            // Any existing file is overwritten. Everything in shuffleMapping is written, which holds
+            // only the pairs of this world's shuffle.
             try (PrintWriter writer = new PrintWriter(Files.newBufferedWriter(filePath))) {
                 // 메타데이터 작성
                 writer.println("# BarbaraCraft Recipe Shuffle Data");
