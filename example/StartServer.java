@@ -39,6 +39,11 @@ public class StartServer {
         for (String id : ids) {
             recipeManager.add(RecipeType.f_44107_, new ResourceLocation(id), new ShapelessRecipe(new ItemStack(item(id))));
         }
+        return startServer(worldFolder, seed, recipeManager);
+    }
+
+    /** Starts a server with these recipes. */
+    static MinecraftServer startServer(Path worldFolder, long seed, RecipeManager recipeManager) {
         MinecraftServer server = new MinecraftServer(worldFolder, seed, recipeManager);
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
@@ -52,6 +57,7 @@ public class StartServer {
 
     /** The item id that the recipe with this id makes now, read through the server's recipe manager. */
     static String result(MinecraftServer server, String recipeId) {
-        return server.m_129894_().byKey(new ResourceLocation(recipeId)).m_8043_(server.m_206579_()).m_41720_().toString();
+        Item item = server.m_129894_().byKey(new ResourceLocation(recipeId)).m_8043_(server.m_206579_()).m_41720_();
+        return BuiltInRegistries.f_257033_.m_7981_(item).toString();
     }
 }

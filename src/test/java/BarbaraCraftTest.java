@@ -24,6 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
@@ -31,8 +32,6 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -40,7 +39,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 class BarbaraCraftTest {
     private static final String FILE = "barbaracraft_shuffle.dat";
     private static final List<String> SHUFFLED = List.of(
-        "minecraft:torch", "minecraft:chest", "othermod:gem", "minecraft:ladder", "minecraft:bow", "minecraft:furnace");
+        "minecraft:torch", "minecraft:chest", "othermod:gem", "minecraft:ladder", "minecraft:bow", "minecraft:furnace", "othermod:stick");
     private static final List<String> KEPT = List.of(
         "minecraft:stick", "minecraft:oak_planks", "minecraft:crafting_table", "minecraft:air");
     private static final List<String> LOG = new ArrayList<>();
@@ -81,7 +80,7 @@ class BarbaraCraftTest {
         assertEquals(SHUFFLED.stream().sorted().toList(), shuffled.values().stream().sorted().toList());
         assertEquals(unchanged(KEPT), results(server, KEPT));
         server.m_129894_().byType(RecipeType.f_44107_).forEach((id, recipe) -> assertEquals(
-            StartServer.result(server, id.toString()), recipe.m_8043_(server.m_206579_()).m_41720_().toString()));
+            "1 " + StartServer.result(server, id.toString()), stack(recipe, server)));
         assertEquals(shuffled, savedPairs(dir.resolve("world")));
 
         StartServer.startServer(dir.resolve("same seed"), 42, ids);
@@ -89,7 +88,7 @@ class BarbaraCraftTest {
     }
 
     @Test
-    void laterStartReplaysTheSavedPairsByRecipeId(@TempDir Path world) throws IOException {
+    void laterStartReplaysTheSavedPairsByRecipeId(@TempDir Path world, @TempDir Path counted) throws IOException {
         String saved = "# saved earlier\nno separator\nminecraft:no_such_recipe=minecraft:bow\n"
             + "minecraft:torch=minecraft:chest\nchest=othermod:gem\nothermod:gem=minecraft:torch\n";
         Files.writeString(world.resolve(FILE), saved);
@@ -97,8 +96,12 @@ class BarbaraCraftTest {
 
         assertEquals(Map.of("minecraft:torch", "minecraft:chest", "minecraft:chest", "othermod:gem",
             "othermod:gem", "minecraft:torch", "minecraft:ladder", "minecraft:ladder", "minecraft:bow", "minecraft:bow",
-            "minecraft:furnace", "minecraft:furnace"), results(server, SHUFFLED));
+            "minecraft:furnace", "minecraft:furnace", "othermod:stick", "othermod:stick"), results(server, SHUFFLED));
         assertEquals(saved, Files.readString(world.resolve(FILE)));
+
+        // The file of a first start gives each recipe what it made then, other namespaces and counts included.
+        Map<String, String> first = stacks(StartServer.startServer(counted, 42, countedRecipes()));
+        assertEquals(first, stacks(StartServer.startServer(counted, 7, countedRecipes())));
     }
 
     @Test
@@ -109,8 +112,7 @@ class BarbaraCraftTest {
         for (String id : ingots) {
             smeltingOnly.add(smelting, new ResourceLocation(id), new ShapelessRecipe(new ItemStack(StartServer.item(id))));
         }
-        MinecraftServer noCrafting = new MinecraftServer(dir.resolve("no crafting"), 42, smeltingOnly);
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(noCrafting));
+        MinecraftServer noCrafting = StartServer.startServer(dir.resolve("no crafting"), 42, smeltingOnly);
         MinecraftServer onlyExcluded = StartServer.startServer(dir.resolve("only excluded"), 42, KEPT);
 
         assertEquals(unchanged(ingots), results(noCrafting, ingots));
@@ -127,12 +129,33 @@ class BarbaraCraftTest {
         return ids.stream().collect(Collectors.toMap(id -> id, id -> id));
     }
 
+    /** Recipes for the shuffled items, the n-th making n of its item. */
+    private static RecipeManager countedRecipes() {
+        RecipeManager recipeManager = new RecipeManager();
+        for (int i = 0; i < SHUFFLED.size(); i++) {
+            ItemStack result = new ItemStack(StartServer.item(SHUFFLED.get(i)), i + 1);
+            recipeManager.add(RecipeType.f_44107_, new ResourceLocation(SHUFFLED.get(i)), new ShapelessRecipe(result));
+        }
+        return recipeManager;
+    }
+
+    /** What each crafting recipe makes, as "count item_id". */
+    private static Map<String, String> stacks(MinecraftServer server) {
+        return server.m_129894_().byType(RecipeType.f_44107_).entrySet().stream()
+            .collect(Collectors.toMap(entry -> entry.getKey().toString(), entry -> stack(entry.getValue(), server)));
+    }
+
+    private static String stack(Recipe<?> recipe, MinecraftServer server) {
+        ItemStack result = recipe.m_8043_(server.m_206579_());
+        return result.m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(result.m_41720_());
+    }
+
     private static Map<String, String> savedPairs(Path world) throws IOException {
         Map<String, String> pairs = new TreeMap<>();
         for (String line : Files.readAllLines(world.resolve(FILE))) {
             if (!line.isEmpty() && !line.startsWith("#")) {
                 String[] pair = line.split("=");
-                pairs.put(pair[0], pair[1]);
+                pairs.put(pair[0], pair[1].split(" ")[0]);
             }
         }
         return pairs;

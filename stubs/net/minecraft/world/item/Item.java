@@ -10,9 +10,9 @@ public class Item {
         this.id = id;
     }
 
-    /** The full id, namespace:path. */
+    /** As in the host: the path of the id alone, without its namespace. */
     @Override
     public String toString() {
-        return id.toString();
+        return id.toString().substring(id.toString().indexOf(':') + 1);
     }
 }

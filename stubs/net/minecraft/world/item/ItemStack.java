@@ -3,9 +3,15 @@ package net.minecraft.world.item;
 
 public class ItemStack {
     private final Item item;
+    private final int count;
 
     public ItemStack(Item item) {
+        this(item, 1);
+    }
+
+    public ItemStack(Item item, int count) {
         this.item = item;
+        this.count = count;
     }
 
     /** Whether the stack is empty. */
@@ -18,8 +24,13 @@ public class ItemStack {
         return item;
     }
 
+    /** The count. */
+    public int m_41613_() {
+        return count;
+    }
+
     /** A copy. */
     public ItemStack m_41777_() {
-        return new ItemStack(item);
+        return new ItemStack(item, count);
     }
 }

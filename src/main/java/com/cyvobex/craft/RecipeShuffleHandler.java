@@ -194,7 +194,7 @@ public class RecipeShuffleHandler {
                 }
                 
                 // 아이템 이름 확인
-                String itemName = result.m_41720_().toString().replace("minecraft:", "");
+                String itemName = BuiltInRegistries.f_257033_.m_7981_(result.m_41720_()).toString().replace("minecraft:", "");
                 
                 // 블랙리스트 체크 - 필수 아이템은 제외
                 if (EXCLUDED_ITEMS.contains(itemName)) {
@@ -248,10 +248,10 @@ public class RecipeShuffleHandler {
                     
                     // 섞기 매핑 저장 (레시피 ID -> 새로운 아이템)
                     String recipeId = entry.getKey().toString();
-                    String itemId = newResult.m_41720_().toString();
+                    String itemId = BuiltInRegistries.f_257033_.m_7981_(newResult.m_41720_()).toString();
                     // The mapping is keyed by recipe id, so it holds one entry per recipe. Values
-                    // are full item ids with their namespace.
-                    shuffleMapping.put(recipeId, itemId);
+                    // are full item ids with their namespace, then the count.
+                    shuffleMapping.put(recipeId, itemId + " " + newResult.m_41613_());
                     
                     LOGGER.debug("BarbaraCraft: Modified recipe {} -> {}", entry.getKey(), newResult.m_41720_());
                 } catch (Exception e) {
@@ -442,12 +442,12 @@ public class RecipeShuffleHandler {
                 writer.println("# Shuffled Recipes: " + recipeCount);
                 writer.println("# Timestamp: " + new Date());
                 // Lines starting with # are skipped when loading, so this header carries no data.
-                writer.println("# Format: recipe_id=item_id");
+                writer.println("# Format: recipe_id=item_id count");
                 writer.println();
                 
                 // 매핑 데이터 작성
                 for (Map.Entry<String, String> entry : shuffleMapping.entrySet()) {
-                    // Example line: minecraft:oak_door=minecraft:torch, which loading splits at
+                    // Example line: minecraft:oak_door=minecraft:torch 4, which loading splits at
                     // the first '='.
                     writer.println(entry.getKey() + "=" + entry.getValue());
                 }
@@ -559,14 +559,16 @@ public class RecipeShuffleHandler {
                 if (recipe != null) {
                     try {
                         // 새로운 아이템 생성
-                        String itemId = entry.getValue().replace("minecraft:", "");
+                        String[] itemAndCount = entry.getValue().split(" ");
+                        String itemId = itemAndCount[0].replace("minecraft:", "");
                         // The "minecraft:" prefix is removed and the id is parsed again, which
                         // falls back to the minecraft namespace. Ids from other namespaces keep
-                        // their prefix.
+                        // their prefix. A value without a count gives one item.
                         ItemStack newResult = new ItemStack(
                             BuiltInRegistries.f_257033_.m_7745_(
                                 new ResourceLocation(itemId)
-                            )
+                            ),
+                            itemAndCount.length > 1 ? Integer.parseInt(itemAndCount[1]) : 1
                         );
                         
                         // 레시피 수정
