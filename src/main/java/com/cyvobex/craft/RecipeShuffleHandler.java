@@ -238,11 +238,15 @@ public class RecipeShuffleHandler {
                 ItemStack newResult = shuffleableResults.get(i);
                 
                 // createModifiedRecipe changes the recipe object in place and returns it, so the
-                // put below stores the same instance. Because that method catches its own errors,
-                // this catch only sees exceptions thrown outside it.
+                // put below stores the same instance; it returns null when the result was not
+                // changed. Because that method catches its own errors, this catch only sees
+                // exceptions thrown outside it.
                 try {
                     // 레시피의 출력 필드를 리플렉션으로 변경
                     Recipe<?> modifiedRecipe = createModifiedRecipe(entry.getValue(), newResult, registryAccess);
+                    if (modifiedRecipe == null) {
+                        continue;
+                    }
                     newCraftingRecipes.put(entry.getKey(), modifiedRecipe);
                     modifiedCount++;
                     
@@ -333,11 +337,11 @@ public class RecipeShuffleHandler {
      * @param original 원본 레시피
      * @param newResult 새로운 결과 아이템
      * @param registryAccess 레지스트리 액세스
-     * @return 수정된 레시피 (원본과 같은 객체)
+     * @return 수정된 레시피 (원본과 같은 객체), or null when the result was not changed
      */
     private Recipe<?> createModifiedRecipe(Recipe<?> original, ItemStack newResult, RegistryAccess registryAccess) {
-        // Every failure is caught and logged, so this method never throws and always returns the
-        // object it was given, changed or not.
+        // Every failure is caught and logged, so this method never throws; it returns the object
+        // it was given once changed, and null otherwise.
         try {
             Class<?> recipeClass = original.getClass();
             Field resultField = findResultField(recipeClass);
@@ -372,9 +376,11 @@ public class RecipeShuffleHandler {
                 for (Field f : recipeClass.getDeclaredFields()) {
                     LOGGER.debug("  - {} (type: {})", f.getName(), f.getType().getName());
                 }
+                return null;
             }
         } catch (Exception e) {
             LOGGER.error("BarbaraCraft: Error modifying recipe", e);
+            return null;
         }
         
         return original;
@@ -573,6 +579,9 @@ public class RecipeShuffleHandler {
                         
                         // 레시피 수정
                         Recipe<?> modifiedRecipe = createModifiedRecipe(recipe, newResult, registryAccess);
+                        if (modifiedRecipe == null) {
+                            continue;
+                        }
                         newCraftingRecipes.put(recipeId, modifiedRecipe);
                         appliedCount++;
                     } catch (Exception e) {
