@@ -30,7 +30,7 @@ public class BarbaraCraft {
     private static final Logger LOGGER = LogManager.getLogger();
     
     public BarbaraCraft() {
-        IEventBus modEventBus = net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext.get().getModEventBus();
+        IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
         
         // Lifecycle events such as common setup arrive on the mod's own event bus, not on the
         // global Forge bus.
