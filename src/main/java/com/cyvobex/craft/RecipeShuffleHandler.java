@@ -237,13 +237,13 @@ public class RecipeShuffleHandler {
                 Map.Entry<ResourceLocation, Recipe<?>> entry = shuffleableRecipes.get(i);
                 ItemStack newResult = shuffleableResults.get(i);
                 
-                // createModifiedRecipe changes the recipe object in place and returns it, so the
+                // modifyRecipeResult changes the recipe object in place and returns it, so the
                 // put below stores the same instance; it returns null when the result was not
                 // changed. Because that method catches its own errors, this catch only sees
                 // exceptions thrown outside it.
                 try {
                     // 레시피의 출력 필드를 리플렉션으로 변경
-                    Recipe<?> modifiedRecipe = createModifiedRecipe(entry.getValue(), newResult, registryAccess);
+                    Recipe<?> modifiedRecipe = modifyRecipeResult(entry.getValue(), newResult, registryAccess);
                     if (modifiedRecipe == null) {
                         continue;
                     }
@@ -339,7 +339,7 @@ public class RecipeShuffleHandler {
      * @param registryAccess 레지스트리 액세스
      * @return 수정된 레시피 (원본과 같은 객체), or null when the result was not changed
      */
-    private Recipe<?> createModifiedRecipe(Recipe<?> original, ItemStack newResult, RegistryAccess registryAccess) {
+    private Recipe<?> modifyRecipeResult(Recipe<?> original, ItemStack newResult, RegistryAccess registryAccess) {
         // Every failure is caught and logged, so this method never throws; it returns the object
         // it was given once changed, and null otherwise.
         try {
@@ -578,7 +578,7 @@ public class RecipeShuffleHandler {
                         );
                         
                         // 레시피 수정
-                        Recipe<?> modifiedRecipe = createModifiedRecipe(recipe, newResult, registryAccess);
+                        Recipe<?> modifiedRecipe = modifyRecipeResult(recipe, newResult, registryAccess);
                         if (modifiedRecipe == null) {
                             continue;
                         }
